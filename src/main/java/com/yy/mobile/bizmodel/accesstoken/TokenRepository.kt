@@ -50,9 +50,8 @@ internal class TokenRepository(
 
         return if (haveExpired(token)) {
             logger.info("current token have expired.")
-            // The caller waits on the remote fetch here; the result is written locally, but
-            // cacheToken is not reassigned on this path.
-            remote.fetchToken(token).doOnSuccess(local::writeToken)
+            // The caller waits on the remote fetch here; the result is written locally and cached.
+            remote.fetchToken(token).doOnSuccess { local.writeToken(it); cacheToken = it }
         } else if (almostExpired(token)) {
             logger.info("current token almost expired.")
             logger.secret("current token is valid. token = $cacheToken.")
